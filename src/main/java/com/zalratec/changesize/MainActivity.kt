@@ -13,11 +13,11 @@ import com.zalratec.changesize.decoration.SpaceItemDecoration
 import com.zalratec.changesize.entity.MediaModel
 import com.zalratec.changesize.util.MediaLoader
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import d.d.a.c_2
-import d.d.a.d_2
-import d.d.a.i_2
-import d.g.a.o.e_2
+import lib.permission.request.PermissionCallback
+import lib.permission.request.PermissionRequest
+import lib.permission.request.Permissions
 import org.jetbrains.anko.startActivity
+import ui.widget.helper.util.DisplayHelper
 import java.io.File
 
 /**
@@ -41,10 +41,10 @@ class MainActivity : BaseActivity() {
      * nothing.
      */
     private fun requestStoragePermission() {
-        val permissions = i_2.h(this)
-        permissions.e(*arrayOf(d_2.a.a))
-        permissions.f(object : c_2 {
-            override fun a(list: List<String>, isAllGranted: Boolean) {
+        val permissions = PermissionRequest.with(this)
+        permissions.permission(*arrayOf(Permissions.Group.STORAGE))
+        permissions.request(object : PermissionCallback {
+            override fun onGranted(list: MutableList<String>?, isAllGranted: Boolean) {
                 if (isAllGranted) {
                     loadMedia()
                 } else {
@@ -52,8 +52,8 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            override fun b(list: MutableList<String>?, isAllGranted: Boolean) {
-                super.b(list, isAllGranted)
+            override fun onDenied(list: MutableList<String>?, isAllGranted: Boolean) {
+                super.onDenied(list, isAllGranted)
                 Toast.makeText(activity, "访问本地文件权限获取，请开启权限再试", Toast.LENGTH_LONG).show()
             }
         })
@@ -72,9 +72,9 @@ class MainActivity : BaseActivity() {
                     runOnUiThread {
                         hideLoading()
                         // minOf keeps subList in range. With 100 items, page 1 shows indices 0
-                        // until 30; with 10 items, it shows all 10.
-                        selectedList.addAll(mediaList.subList(0, minOf(page * 30, mediaList.size)))
-                        adapter.j()
+                        // until 12; with 10 items, it shows all 10.
+                        selectedList.addAll(mediaList.subList(0, minOf(page * 12, mediaList.size)))
+                        adapter.notifyDataSetChanged()
                     }
                 }
             })
@@ -107,10 +107,10 @@ class MainActivity : BaseActivity() {
         recyclerList.layoutManager = GridLayoutManager(this, 3)
         recyclerList.addItemDecoration(
             SpaceItemDecoration(
-                3, e_2.a(
+                3, DisplayHelper.dp2px(
                     activity, 12
                 ),
-                e_2.a(activity, 12)
+                DisplayHelper.dp2px(activity, 12)
             )
         )
         // Inflated with no parent, because the adapter attaches it as the footer.
@@ -119,10 +119,10 @@ class MainActivity : BaseActivity() {
             // The postDelayed below hides this loader after 1500 ms, whichever branch runs.
             showLoading("")
             footerView.post {
-                val permissions = i_2.h(this@MainActivity)
-                permissions.e(*arrayOf(d_2.a.a))
-                permissions.f(object : c_2 {
-                    override fun a(list: List<String>, isAllGranted: Boolean) {
+                val permissions = PermissionRequest.with(this@MainActivity)
+                permissions.permission(*arrayOf(Permissions.Group.STORAGE))
+                permissions.request(object : PermissionCallback {
+                    override fun onGranted(list: MutableList<String>?, isAllGranted: Boolean) {
                         if (isAllGranted) {
                             // If no media is loaded yet, this loader is hidden and a full load
                             // starts, which shows its own loader.
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity() {
                                             page * 12
                                         )
                                     )
-                                    adapter.j()
+                                    adapter.notifyDataSetChanged()
                                 } else if ((page - 1) * 12 < mediaList.size) {
                                     selectedList.addAll(
                                         mediaList.subList(
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity() {
                                             mediaList.size
                                         )
                                     )
-                                    adapter.j()
+                                    adapter.notifyDataSetChanged()
                                 } else {
                                     Toast.makeText(
                                         activity,
@@ -168,8 +168,8 @@ class MainActivity : BaseActivity() {
                         }
                     }
 
-                    override fun b(list: MutableList<String>?, isAllGranted: Boolean) {
-                        super.b(list, isAllGranted)
+                    override fun onDenied(list: MutableList<String>?, isAllGranted: Boolean) {
+                        super.onDenied(list, isAllGranted)
                         Toast.makeText(
                             activity,
                             "访问本地文件权限获取，请开启权限再试",

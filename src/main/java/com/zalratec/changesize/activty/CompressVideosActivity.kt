@@ -67,7 +67,7 @@ class CompressVideosActivity : BaseActivity() {
             // The timestamp keeps each output name distinct, and the "compress" prefix is what the
             // check above matches to refuse a second pass.
             val fileName = "compress_" + System.currentTimeMillis().toString() + ".mp4"
-            val outPath = App.getContext().compressDirectory + "/" + fileName
+            val outPath = App.getContext().appDirectory + "/" + fileName
             val listener = object : h_2.a {
                 override fun a(percent: Float) {
                     progressDialog?.setMessage("正在压缩" + percent.toInt() + "%")
@@ -87,7 +87,7 @@ class CompressVideosActivity : BaseActivity() {
                     model.dateStr = VideoInfoHelper.getDateStr()
                     model.duration = VideoInfoHelper.getDuration(outPath)
                     model.title = fileName
-                    model.size = FileUtils.getSize(File(outPath))
+                    model.size = FileUtils.getFileSize(File(outPath))
                     model.isVideo = true
                     model.save()
                     progressDialog?.dismiss()

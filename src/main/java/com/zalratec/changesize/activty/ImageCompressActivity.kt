@@ -90,7 +90,7 @@ class ImageCompressActivity : BaseActivity() {
                         dateStr = VideoInfoHelper.getDateStr()
                         duration = VideoInfoHelper.getDuration(newFile.path)
                         title = newFile.name
-                        size = FileUtils.getSize(newFile)
+                        size = FileUtils.getFileSize(newFile)
                     }
                     model.save()
                     startActivity<ProductActivity>()

@@ -35,7 +35,7 @@ class PicExifActivity : BaseActivity() {
 
         findViewCached<ImageView>(R.id.image).run {
             // img_default shows while Glide loads the file at mediaModel.path.
-            Glide.with(this@PicExifActivity).load(mediaModel.path).P(R.mipmap.img_default).into(this)
+            Glide.with(this@PicExifActivity).load(mediaModel.path).placeholder(R.mipmap.img_default).into(this)
         }
 
         exifAdapter = ExifInfoAdapter(MediaLoader.getPictureInfo(mediaModel).info)

@@ -94,7 +94,7 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.MediaPickerListen
     private fun PickerMediaActivity.updateEmptyView() {
         // The placeholder shows only while the adapter holds no items, including after a load that
         // returns nothing.
-        findViewCached<ImageView>(R.id.iv_picker_media).visibility = if (adapter.e() > 0) {
+        findViewCached<ImageView>(R.id.iv_picker_media).visibility = if (adapter.itemCount > 0) {
             View.GONE
         } else {
             View.VISIBLE
@@ -173,7 +173,7 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.MediaPickerListen
                 val destinationUri = Uri.fromFile(File(path))
                 // Each crop output gets a fresh millisecond-stamped file name under the save path,
                 // so successive crops don't overwrite each other.
-                val cropUri = Uri.fromFile(File("${App.getContext().getSavePath()}/${System.currentTimeMillis()}.png"))
+                val cropUri = Uri.fromFile(File("${App.getContext().appDirectory}/${System.currentTimeMillis()}.png"))
                 UCrop.of(destinationUri, cropUri).apply {
                     // The crop frame is locked to 4:3, and the result is scaled down to at most
                     // 100×100 pixels.

@@ -1,5 +1,6 @@
 package com.zalratec.changesize.activty
 
+import com.zalratec.changesize.MainActivity
 import com.zalratec.changesize.R
 import com.zalratec.changesize.base.BaseActivity
 import com.zalratec.changesize.view.SplashHelper
@@ -15,7 +16,7 @@ class StartActivity : BaseActivity() {
         // activity, so back never returns to it.
         val success = SplashHelper.showIfNeeded(this, object : SplashHelper.SplashCallback {
             override fun onContinue() {
-                startActivity<LauncherActivity>()
+                startActivity<MainActivity>()
                 finish()
             }
 
@@ -24,7 +25,7 @@ class StartActivity : BaseActivity() {
             }
         })
         if (!success) {
-            startActivity<LauncherActivity>()
+            startActivity<MainActivity>()
             finish()
         }
     }

@@ -1,0 +1,34 @@
+// Stand-in for QMUI's top bar (QMUI's resources don't link here): a row with a back button,
+// a title and right-hand image buttons, under the names the app calls.
+package com.qmuiteam.qmui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+
+class QMUITopBarLayout(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    private val back by lazy { Button(context).apply { text = "返回" }.also { addView(it, 0) } }
+    private val title by lazy { TextView(context).apply { textSize = 18f }.also { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) } }
+
+    init {
+        gravity = Gravity.CENTER_VERTICAL
+    }
+
+    /** The back button. */
+    fun m(): View = back
+
+    /** Sets the title. */
+    fun s(text: String): TextView = title.apply { this.text = text }
+
+    /** Adds an image button at the right end. */
+    fun o(drawableRes: Int, id: Int) = QMUIAlphaImageButton(context).also {
+        it.setBackgroundResource(drawableRes)
+        it.id = id
+        addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for UCrop, under the names the app calls: it starts UCropActivity for REQUEST_CROP
+// and reads the output Uri from the result.
+package com.yalantis.ucrop
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+class UCrop private constructor(source: Uri, destination: Uri) {
+    private val intent = Intent().putExtra(EXTRA_INPUT, source).putExtra(EXTRA_OUTPUT, destination)
+
+    fun withAspectRatio(x: Float, y: Float) = apply { intent.putExtra(EXTRA_X, x).putExtra(EXTRA_Y, y) }
+
+    fun withMaxResultSize(width: Int, height: Int) = apply { intent.putExtra(EXTRA_WIDTH, width).putExtra(EXTRA_HEIGHT, height) }
+
+    fun start(activity: Activity) =
+        activity.startActivityForResult(intent.setClass(activity, UCropActivity::class.java), REQUEST_CROP)
+
+    companion object {
+        const val REQUEST_CROP = 69
+        internal const val EXTRA_INPUT = "ucrop.InputUri"
+        internal const val EXTRA_OUTPUT = "ucrop.OutputUri"
+        internal const val EXTRA_X = "ucrop.AspectRatioX"
+        internal const val EXTRA_Y = "ucrop.AspectRatioY"
+        internal const val EXTRA_WIDTH = "ucrop.MaxSizeX"
+        internal const val EXTRA_HEIGHT = "ucrop.MaxSizeY"
+
+        fun of(source: Uri, destination: Uri) = UCrop(source, destination)
+
+        /** The output Uri of a crop's result. */
+        fun b(intent: Intent): Uri? = intent.getParcelableExtra(EXTRA_OUTPUT)
+    }
+}
