@@ -1,0 +1,69 @@
+package com.zalratec.changesize
+
+import android.content.Intent
+import android.media.ExifInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zalratec.changesize.activty.PicExifActivity
+import com.zalratec.changesize.adapter.ExifInfoAdapter
+import com.zalratec.changesize.adapter.MediaAdapter
+import com.zalratec.changesize.entity.MediaModel
+import lib.permission.request.Permissions
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private fun home(vararg granted: String): RecyclerView {
+        MediaProvider.register(*Array(30) { "/m/$it" to "${1 + it % 2 * 2}" })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*granted)
+        return launch<MainActivity>().findViewById(R.id.recyclerList)
+    }
+
+    @Test
+    fun grantedShowsPagesOfTwelveNewestFirstWithoutRepeats() {
+        val list = home(*Permissions.Group.STORAGE)
+        val adapter = list.adapter as MediaAdapter
+        idleUntil { adapter.itemCount == 13 }
+        assertEquals("/m/29", adapter.U(0).path)
+        list.click(12)
+        list.click(24)
+        assertEquals((29 downTo 0).map { "/m/$it" }, (0 until 30).map { adapter.U(it).path })
+        list.click(30)
+        assertEquals("已全部加载，没有更多了", ShadowToast.getTextOfLatestToast())
+
+        list.click(1)
+        val model = (list.context as MainActivity).next()!!.getParcelableExtra<MediaModel>("model")
+        assertEquals("/m/28", model!!.path)
+    }
+
+    @Test
+    fun deniedToastsAndShowsNothing() {
+        val list = home()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("访问本地文件权限获取，请开启权限再试", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun exifListsTheTagsTheFileHas() {
+        val file = jpeg("e.jpg", 8, 8)
+        val model = MediaModel(file.path, "e.jpg")
+        assertEquals(emptyList<Any>(), com.zalratec.changesize.util.MediaLoader.getPictureInfo(model).info)
+        ExifInterface(file.path).apply {
+            setAttribute(ExifInterface.TAG_MAKE, "Zal")
+            setAttribute(ExifInterface.TAG_MODEL, "X1")
+            saveAttributes()
+        }
+        val exif = launch<PicExifActivity>(Intent().putExtra("model", model))
+        assertEquals("e.jpg", exif.findViewById<TextView>(R.id.tvName).text)
+        val tags = exif.findViewById<RecyclerView>(R.id.list).adapter as ExifInfoAdapter
+        assertEquals(listOf("Make" to "Zal", "Model" to "X1"), (0 until tags.itemCount).map { tags.U(it) })
+    }
+}
