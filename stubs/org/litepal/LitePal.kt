@@ -1,5 +1,5 @@
-// Stand-in for LitePal on the framework's SQLite: a table per saved class, from its fields,
-// with an id column that grows.
+// Stand-in for LitePal on the framework's SQLite: a table per saved class, from its text and
+// boolean fields, with an id column that grows.
 package org.litepal
 
 import android.content.ContentValues
@@ -19,19 +19,12 @@ object LitePal {
 
     class Query(private val orderBy: String) {
         fun <T> find(type: Class<T>): MutableList<T> {
-            val fields = fields(type)
             val list = ArrayList<T>()
             db.query(table(type), null, null, null, null, null, orderBy).use { cursor ->
                 while (cursor.moveToNext()) list.add(type.getDeclaredConstructor().newInstance().also { item ->
-                    for (field in fields) {
+                    for (field in fields(type)) {
                         val column = cursor.getColumnIndex(field.name)
-                        if (cursor.isNull(column)) continue
-                        field.set(item, when (field.type) {
-                            Boolean::class.javaPrimitiveType -> cursor.getInt(column) != 0
-                            Int::class.javaPrimitiveType -> cursor.getInt(column)
-                            Long::class.javaPrimitiveType -> cursor.getLong(column)
-                            else -> cursor.getString(column)
-                        })
+                        field.set(item, if (isBoolean(field)) cursor.getInt(column) != 0 else cursor.getString(column))
                     }
                 })
             }
@@ -40,22 +33,16 @@ object LitePal {
     }
 
     internal fun insert(item: Any) = db.insert(table(item.javaClass), null, ContentValues().apply {
-        for (field in fields(item.javaClass)) when (val value = field.get(item)) {
-            is Boolean -> put(field.name, value)
-            is Int -> put(field.name, value)
-            is Long -> put(field.name, value)
-            null -> putNull(field.name)
-            else -> put(field.name, value.toString())
-        }
+        for (field in fields(item.javaClass)) field.get(item).let { if (it is Boolean) put(field.name, it) else put(field.name, it?.toString()) }
     })
+
+    private fun isBoolean(field: Field) = field.type == Boolean::class.javaPrimitiveType
 
     private fun fields(type: Class<*>): List<Field> = type.declaredFields
         .filter { !Modifier.isStatic(it.modifiers) && !it.isSynthetic }.onEach { it.isAccessible = true }
 
     private fun table(type: Class<*>): String {
-        val columns = fields(type).joinToString("") {
-            ", " + it.name + if (it.type == String::class.java) " TEXT" else " INTEGER"
-        }
+        val columns = fields(type).joinToString("") { ", " + it.name + if (isBoolean(it)) " INTEGER" else " TEXT" }
         db.execSQL("CREATE TABLE IF NOT EXISTS ${type.simpleName} (id INTEGER PRIMARY KEY AUTOINCREMENT$columns)")
         return type.simpleName
     }

@@ -1,6 +1,6 @@
 // Plain stand-in for a video engine: transcoding needs MediaCodec, which no served package brings
 // and Robolectric does not run. It writes the destination from the source in steps and reports
-// start, progress, failure and success on the main thread.
+// start, progress, failure and success on the main thread; its crop writes the video whole too.
 package com.vincent.videocompressor
 
 import android.graphics.Rect
@@ -22,7 +22,6 @@ class h_2 {
 
         fun a(source: String, destination: String, listener: a) = write(source, destination, listener)
 
-        /** The crop: as plain as the rest, the video is written whole. */
         fun crop(source: String, destination: String, rect: Rect, listener: a) = write(source, destination, listener)
 
         private fun write(source: String, destination: String, listener: a) {
@@ -30,14 +29,13 @@ class h_2 {
             main.post { listener.onStart() }
             Thread {
                 try {
+                    val total = File(source).length().coerceAtLeast(1)
+                    var done = 0L
+                    var n = 0
                     File(source).inputStream().use { input ->
                         File(destination).outputStream().use { output ->
-                            val total = File(source).length().coerceAtLeast(1)
-                            val buffer = ByteArray(64 * 1024)
-                            var done = 0L
-                            while (true) {
-                                val n = input.read(buffer)
-                                if (n < 0) break
+                            val buffer = ByteArray(1 shl 16)
+                            while (input.read(buffer).also { n = it } > 0) {
                                 output.write(buffer, 0, n)
                                 done += n
                                 val percent = done * 100f / total

@@ -18,12 +18,12 @@ class UCrop private constructor(source: Uri, destination: Uri) {
 
     companion object {
         const val REQUEST_CROP = 69
-        internal const val EXTRA_INPUT = "ucrop.InputUri"
-        internal const val EXTRA_OUTPUT = "ucrop.OutputUri"
-        internal const val EXTRA_X = "ucrop.AspectRatioX"
-        internal const val EXTRA_Y = "ucrop.AspectRatioY"
-        internal const val EXTRA_WIDTH = "ucrop.MaxSizeX"
-        internal const val EXTRA_HEIGHT = "ucrop.MaxSizeY"
+        internal const val EXTRA_INPUT = "input"
+        internal const val EXTRA_OUTPUT = "output"
+        internal const val EXTRA_X = "x"
+        internal const val EXTRA_Y = "y"
+        internal const val EXTRA_WIDTH = "width"
+        internal const val EXTRA_HEIGHT = "height"
 
         fun of(source: Uri, destination: Uri) = UCrop(source, destination)
 

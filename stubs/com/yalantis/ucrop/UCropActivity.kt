@@ -13,11 +13,7 @@ class UCropActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val output = intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT)!!
-        val source = BitmapFactory.decodeFile(intent.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT)!!.path)
-        if (source == null) {
-            finish()
-            return
-        }
+        val source = BitmapFactory.decodeFile(intent.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT)!!.path) ?: return finish()
         val ratio = intent.getFloatExtra(UCrop.EXTRA_X, 1f) / intent.getFloatExtra(UCrop.EXTRA_Y, 1f)
         val width = minOf(source.width, (source.height * ratio).toInt())
         val height = minOf(source.height, (source.width / ratio).toInt())

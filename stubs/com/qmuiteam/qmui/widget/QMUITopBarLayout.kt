@@ -4,7 +4,6 @@ package com.qmuiteam.qmui.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -14,10 +13,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 class QMUITopBarLayout(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private val back by lazy { Button(context).apply { text = "返回" }.also { addView(it, 0) } }
     private val title by lazy { TextView(context).apply { textSize = 18f }.also { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) } }
-
-    init {
-        gravity = Gravity.CENTER_VERTICAL
-    }
 
     /** The back button. */
     fun m(): View = back

@@ -6,7 +6,6 @@ import org.litepal.LitePal
 import java.io.File
 
 class App : Application() {
-    /** The folder where every output goes. */
     val appDirectory: String
         get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "ChangeSize").path
 

@@ -6,15 +6,14 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.changesize.activty.PicExifActivity
-import com.zalratec.changesize.adapter.ExifInfoAdapter
-import com.zalratec.changesize.adapter.MediaAdapter
+import com.zalratec.changesize.adapter.*
 import com.zalratec.changesize.entity.MediaModel
+import com.zalratec.changesize.util.MediaLoader
 import lib.permission.request.Permissions
+import org.junit.*
 import org.junit.Assert.assertEquals
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -55,7 +54,7 @@ class HomeTest {
     fun exifListsTheTagsTheFileHas() {
         val file = jpeg("e.jpg", 8, 8)
         val model = MediaModel(file.path, "e.jpg")
-        assertEquals(emptyList<Any>(), com.zalratec.changesize.util.MediaLoader.getPictureInfo(model).info)
+        assertEquals(emptyList<Any>(), MediaLoader.getPictureInfo(model).info)
         ExifInterface(file.path).apply {
             setAttribute(ExifInterface.TAG_MAKE, "Zal")
             setAttribute(ExifInterface.TAG_MODEL, "X1")

@@ -2,23 +2,16 @@ package com.zalratec.changesize
 
 import android.content.Intent
 import android.view.View
-import android.widget.RadioButton
-import android.widget.TextView
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
-import com.yalantis.ucrop.UCrop
-import com.yalantis.ucrop.UCropActivity
-import com.zalratec.changesize.activty.ImageCompressActivity
-import com.zalratec.changesize.activty.PickerMediaActivity
-import com.zalratec.changesize.activty.ProductActivity
+import com.yalantis.ucrop.*
+import com.zalratec.changesize.activty.*
 import com.zalratec.changesize.entity.MediaModel
 import lib.permission.request.Permissions
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -64,7 +57,7 @@ class PickerTest {
         shadowOf(picker).receiveResult(request.intent, crop.resultCode, crop.resultIntent)
         assertEquals(100 to 75, bounds(UCrop.b(crop.resultIntent)!!.path!!))
         assertEquals(1, products().size)
-        assertEquals(ProductActivity::class.java.name, picker.next()!!.component!!.className)
+        assertEquals(ProductActivity::class.java.name, picker.nextName())
     }
 
     @Test
@@ -84,6 +77,6 @@ class PickerTest {
         val product = products().single()
         assertTrue(product.path.startsWith(App.getContext().appDirectory))
         assertEquals(720 to 960, bounds(product.path))
-        assertEquals(ProductActivity::class.java.name, screen.next()!!.component!!.className)
+        assertEquals(ProductActivity::class.java.name, screen.nextName())
     }
 }

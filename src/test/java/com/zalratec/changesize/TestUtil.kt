@@ -1,22 +1,18 @@
 package com.zalratec.changesize
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
+import android.content.*
 import android.database.MatrixCursor
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
+import android.graphics.*
 import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.changesize.entity.ProductVideoInfo
+import java.io.File
 import org.junit.Assert.fail
 import org.litepal.LitePal
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 fun idleUntil(done: () -> Boolean) {
     repeat(300) {
@@ -31,6 +27,8 @@ inline fun <reified T : Activity> launch(intent: Intent = Intent()): T = Robolec
     intent.setClass(RuntimeEnvironment.getApplication(), T::class.java)).setup().get()
 
 fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
+
+fun Activity.nextName() = next()?.component?.className
 
 fun RecyclerView.click(position: Int) {
     scrollToPosition(position)

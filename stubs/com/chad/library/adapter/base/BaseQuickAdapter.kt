@@ -5,7 +5,6 @@ package com.chad.library.adapter.base
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.a.a.c.d_2
 
@@ -51,13 +50,6 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
         if (position >= size()) return
         holder.itemView.setOnClickListener { listener?.a(this, it, holder.adapterPosition) }
         convert(holder, data!![position])
-    }
-
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        val manager = recyclerView.layoutManager as? GridLayoutManager ?: return
-        manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: Int) = if (position < size()) 1 else manager.spanCount
-        }
     }
 
     private companion object {

@@ -17,36 +17,29 @@ import com.zalratec.changesize.util.VideoInfoHelper
 import org.jetbrains.anko.startActivity
 import java.io.File
 
-/** Crops the "path" video to the chosen frame ratio. */
+/** Crops the "path" video to the chosen frame ratio, on the layout of the video compress screen. */
 class CutSizeActivity : BaseActivity() {
     private lateinit var path: String
+    private lateinit var topBar: QMUITopBarLayout
 
     override fun getLayoutId() = R.layout.activity_compress_videos
 
     override fun initView() {
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
+        topBar = findViewById(R.id.topBar)
         topBar.s("视频裁剪")
         topBar.m().setOnClickListener { goBack() }
-        topBar.o(R.mipmap.iv_save, R.id.qmui_dialog_edit_right_icon).setOnClickListener {
-            if (findViewById<RadioButton>(R.id.rb_compress_videos2).isChecked) crop(16, 9) else crop(1, 1)
-        }
-        findViewById<RadioButton>(R.id.rb_compress_videos1).apply { text = "1:1"; isChecked = true }
+        val square = findViewById<RadioButton>(R.id.rb_compress_videos1).apply { text = "1:1"; isChecked = true }
         findViewById<RadioButton>(R.id.rb_compress_videos2).text = "16:9"
+        topBar.o(R.mipmap.iv_save, R.id.qmui_dialog_edit_right_icon).setOnClickListener {
+            if (square.isChecked) crop(1, 1) else crop(16, 9)
+        }
         path = intent.getStringExtra("path") ?: return finish()
         Glide.with(activity).load(path).into(findViewById<ImageView>(R.id.previewImage))
     }
 
     private fun crop(ratioWidth: Int, ratioHeight: Int) {
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        val frame = try {
-            MediaMetadataRetriever().run {
-                setDataSource(path)
-                listOf(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                    .map { extractMetadata(it)?.toIntOrNull() ?: 0 }.also { release() }
-            }
-        } catch (e: Exception) {
-            listOf(0, 0)
-        }
+        val frame = listOf(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            .map { VideoInfoHelper.metadata(path, it)?.toIntOrNull() ?: 0 }
         if (frame.any { it <= 0 }) {
             showTopBarTip(topBar, "无法读取视频尺寸")
             return
@@ -65,7 +58,7 @@ class CutSizeActivity : BaseActivity() {
 
             override fun c() {
                 hideLoading()
-                MediaScanner.scanFile(this@CutSizeActivity, outPath)
+                MediaScanner.scanFile(activity, outPath)
                 ProductVideoInfo().apply {
                     this.path = outPath
                     dateStr = VideoInfoHelper.getDateStr()

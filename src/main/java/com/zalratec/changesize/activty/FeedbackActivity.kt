@@ -8,7 +8,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.zalratec.changesize.R
 import com.zalratec.changesize.base.BaseActivity
 
-/** Hands the typed feedback to an e-mail app. */
 class FeedbackActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_feedback
 
@@ -22,8 +21,7 @@ class FeedbackActivity : BaseActivity() {
             if (text.isEmpty()) {
                 Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_SHORT).show()
             } else {
-                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-                    .putExtra(Intent.EXTRA_SUBJECT, "意见反馈").putExtra(Intent.EXTRA_TEXT, text))
+                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_TEXT, text))
             }
         }
     }

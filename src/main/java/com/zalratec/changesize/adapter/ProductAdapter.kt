@@ -9,7 +9,6 @@ import com.zalratec.changesize.entity.ProductVideoInfo
 class ProductAdapter : BaseQuickAdapter<ProductVideoInfo, BaseViewHolder>(R.layout.item_product) {
     override fun convert(helper: BaseViewHolder, item: ProductVideoInfo) {
         Glide.with(helper.itemView.context).load(item.path).into(helper.getView(R.id.image))
-        helper.setText(R.id.tvTitle, item.title)
-            .setText(R.id.tvInfo, listOfNotNull(item.size, item.dateStr, item.duration.takeIf { item.isVideo }).joinToString("  "))
+        helper.setText(R.id.tvInfo, listOfNotNull(item.title, item.size, item.dateStr, item.duration.takeIf { item.isVideo }).joinToString("\n"))
     }
 }

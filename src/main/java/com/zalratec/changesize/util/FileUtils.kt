@@ -3,7 +3,6 @@ package com.zalratec.changesize.util
 import java.io.File
 
 object FileUtils {
-    /** The size as a short readable text. */
     fun getFileSize(file: File): String {
         val bytes = file.length()
         return when {

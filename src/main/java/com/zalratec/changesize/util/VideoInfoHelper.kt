@@ -8,17 +8,16 @@ import java.util.Locale
 object VideoInfoHelper {
     fun getDateStr(): String = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date())
 
+    /** A metadata value of the file, or null where it has none. */
+    fun metadata(path: String, key: Int): String? = try {
+        MediaMetadataRetriever().run { setDataSource(path); extractMetadata(key).also { release() } }
+    } catch (e: Exception) {
+        null
+    }
+
     /** "mm:ss", or empty where the file has no duration. */
     fun getDuration(path: String): String {
-        val millis = try {
-            MediaMetadataRetriever().run {
-                setDataSource(path)
-                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).also { release() }
-            }?.toLongOrNull()
-        } catch (e: Exception) {
-            null
-        } ?: return ""
-        val seconds = millis / 1000
+        val seconds = (metadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: return "") / 1000
         return "%02d:%02d".format(seconds / 60, seconds % 60)
     }
 }

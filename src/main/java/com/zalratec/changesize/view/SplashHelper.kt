@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Context
 import com.zalratec.changesize.activty.PrivacyActivity
 
-/** The first run's agreement dialog; agreeing is remembered. */
 object SplashHelper {
     private const val AGREED = "agreed"
 
