@@ -9,9 +9,9 @@ import android.net.Uri
 class UCrop private constructor(source: Uri, destination: Uri) {
     private val intent = Intent().putExtra(EXTRA_INPUT, source).putExtra(EXTRA_OUTPUT, destination)
 
-    fun withAspectRatio(x: Float, y: Float) = apply { intent.putExtra(EXTRA_X, x).putExtra(EXTRA_Y, y) }
+    fun withAspectRatio(x: Float, y: Float) = apply { intent.putExtra(EXTRA_RATIO, x / y) }
 
-    fun withMaxResultSize(width: Int, height: Int) = apply { intent.putExtra(EXTRA_WIDTH, width).putExtra(EXTRA_HEIGHT, height) }
+    fun withMaxResultSize(width: Int, height: Int) = apply { intent.putExtra(EXTRA_MAX_SIZE, intArrayOf(width, height)) }
 
     fun start(activity: Activity) =
         activity.startActivityForResult(intent.setClass(activity, UCropActivity::class.java), REQUEST_CROP)
@@ -20,10 +20,8 @@ class UCrop private constructor(source: Uri, destination: Uri) {
         const val REQUEST_CROP = 69
         internal const val EXTRA_INPUT = "input"
         internal const val EXTRA_OUTPUT = "output"
-        internal const val EXTRA_X = "x"
-        internal const val EXTRA_Y = "y"
-        internal const val EXTRA_WIDTH = "width"
-        internal const val EXTRA_HEIGHT = "height"
+        internal const val EXTRA_RATIO = "ratio"
+        internal const val EXTRA_MAX_SIZE = "maxSize"
 
         fun of(source: Uri, destination: Uri) = UCrop(source, destination)
 

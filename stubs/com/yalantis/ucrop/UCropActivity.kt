@@ -14,11 +14,11 @@ class UCropActivity : Activity() {
         super.onCreate(savedInstanceState)
         val output = intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT)!!
         val source = BitmapFactory.decodeFile(intent.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT)!!.path) ?: return finish()
-        val ratio = intent.getFloatExtra(UCrop.EXTRA_X, 1f) / intent.getFloatExtra(UCrop.EXTRA_Y, 1f)
+        val ratio = intent.getFloatExtra(UCrop.EXTRA_RATIO, 1f)
         val width = minOf(source.width, (source.height * ratio).toInt())
         val height = minOf(source.height, (source.width / ratio).toInt())
-        val scale = minOf(1f, intent.getIntExtra(UCrop.EXTRA_WIDTH, width) / width.toFloat(),
-            intent.getIntExtra(UCrop.EXTRA_HEIGHT, height) / height.toFloat())
+        val max = intent.getIntArrayExtra(UCrop.EXTRA_MAX_SIZE) ?: intArrayOf(width, height)
+        val scale = minOf(1f, max[0] / width.toFloat(), max[1] / height.toFloat())
         val cropped = Bitmap.createBitmap(source, (source.width - width) / 2, (source.height - height) / 2, width, height)
         val result = Bitmap.createScaledBitmap(cropped, (width * scale).toInt(), (height * scale).toInt(), true)
         val format = if (output.path!!.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG

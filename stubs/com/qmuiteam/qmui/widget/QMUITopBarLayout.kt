@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 
 class QMUITopBarLayout(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private val back by lazy { Button(context).apply { text = "返回" }.also { addView(it, 0) } }
-    private val title by lazy { TextView(context).apply { textSize = 18f }.also { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) } }
+    private val title by lazy { TextView(context).also { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) } }
 
     /** The back button. */
     fun m(): View = back

@@ -3,9 +3,10 @@ package com.zalratec.changesize
 import android.content.Intent
 import android.media.ExifInterface
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.zalratec.changesize.activty.PicExifActivity
+import com.zalratec.changesize.activty.*
 import com.zalratec.changesize.adapter.*
 import com.zalratec.changesize.entity.MediaModel
 import com.zalratec.changesize.util.MediaLoader
@@ -38,8 +39,14 @@ class HomeTest {
         assertEquals("已全部加载，没有更多了", ShadowToast.getTextOfLatestToast())
 
         list.click(1)
-        val model = (list.context as MainActivity).next()!!.getParcelableExtra<MediaModel>("model")
-        assertEquals("/m/28", model!!.path)
+        val home = list.context as MainActivity
+        assertEquals("/m/28", home.next()!!.getParcelableExtra<MediaModel>("model")!!.path)
+        home.findViewById<View>(R.id.settingButton).performClick()
+        assertEquals(SettingActivity::class.java.name, home.nextName())
+        listOf(R.id.pickButton1, R.id.pickButton2, R.id.pickButton3, R.id.pickButton4).forEachIndexed { i, id ->
+            home.findViewById<View>(id).performClick()
+            assertEquals(i + 1, home.next()!!.getIntExtra("flag", 0))
+        }
     }
 
     @Test

@@ -44,6 +44,9 @@ class PickerTest {
         assertEquals("最多1个视频！", ShadowToast.getTextOfLatestToast())
         list.click(0)
         assertFalse(sure.isEnabled)
+        list.click(1)
+        sure.performClick()
+        assertEquals("/m/a", picker.next()!!.getParcelableArrayListExtra<MediaModel>("selectData")!!.single().path)
     }
 
     @Test

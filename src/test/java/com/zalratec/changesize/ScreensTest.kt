@@ -8,7 +8,7 @@ import com.zalratec.changesize.entity.ProductVideoInfo
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +21,9 @@ class ScreensTest {
         val list = works.findViewById<RecyclerView>(R.id.list)
         listOf(SimplePlayer::class to "/b.mp4", PreviewActivity::class to "/a.jpg").forEachIndexed { i, (screen, path) ->
             list.click(i)
-            assertEquals(screen.java.name to path, works.next()!!.let { it.component!!.className to it.getStringExtra("path") })
+            val next = works.next()!!
+            assertEquals(screen.java.name to path, next.component!!.className to next.getStringExtra("path"))
+            Robolectric.buildActivity(screen.java, next).setup()
         }
     }
 

@@ -15,7 +15,7 @@ object MediaLoader {
     private val EXIF_TAGS = arrayOf(
         ExifInterface.TAG_MAKE, ExifInterface.TAG_MODEL, ExifInterface.TAG_DATETIME,
         ExifInterface.TAG_F_NUMBER, ExifInterface.TAG_EXPOSURE_TIME, ExifInterface.TAG_ISO_SPEED_RATINGS,
-        ExifInterface.TAG_FOCAL_LENGTH, ExifInterface.TAG_GPS_LATITUDE, ExifInterface.TAG_GPS_LONGITUDE
+        ExifInterface.TAG_FOCAL_LENGTH
     )
 
     fun load(context: Context, callback: MediaLoadCallback) = query(context, callback,

@@ -8,7 +8,6 @@ import java.util.Locale
 object VideoInfoHelper {
     fun getDateStr(): String = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date())
 
-    /** A metadata value of the file, or null where it has none. */
     fun metadata(path: String, key: Int): String? = try {
         MediaMetadataRetriever().run { setDataSource(path); extractMetadata(key).also { release() } }
     } catch (e: Exception) {
