@@ -20,10 +20,11 @@ class QMUITopBarLayout(context: Context, attrs: AttributeSet? = null) : LinearLa
     /** Sets the title. */
     fun s(text: String): TextView = title.apply { this.text = text }
 
-    /** Adds an image button at the right end. */
+    /** Adds an image button at the right end; lacking art, it carries its image's name too. */
     fun o(drawableRes: Int, id: Int) = QMUIAlphaImageButton(context).also {
         it.setBackgroundResource(drawableRes)
+        it.text = resources.getResourceEntryName(drawableRes).removePrefix("iv_")
         it.id = id
-        addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(it)
     }
 }

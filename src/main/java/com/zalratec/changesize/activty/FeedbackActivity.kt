@@ -2,6 +2,7 @@ package com.zalratec.changesize.activty
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -16,7 +17,7 @@ class FeedbackActivity : BaseActivity() {
             s("意见反馈")
             m().setOnClickListener { goBack() }
         }
-        findViewById<android.view.View>(R.id.btnSend).setOnClickListener {
+        findViewById<View>(R.id.btnSend).setOnClickListener {
             val text = findViewById<EditText>(R.id.etFeedback).text.toString().trim()
             if (text.isEmpty()) {
                 Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_SHORT).show()
