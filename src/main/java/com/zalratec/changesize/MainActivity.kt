@@ -116,8 +116,9 @@ class MainActivity : BaseActivity() {
         // Inflated with no parent, because the adapter attaches it as the footer.
         val footerView = LayoutInflater.from(activity).inflate(R.layout.layout_home_footer, null)
         footerView.setOnClickListener {
-            // The postDelayed below hides this loader after 1500 ms, whichever branch runs.
+            // The postDelayed below hides this loader after 1500 ms unless a full load starts.
             showLoading("")
+            val hideLater = Runnable { hideLoading() }
             footerView.post {
                 val permissions = PermissionRequest.with(this@MainActivity)
                 permissions.permission(*arrayOf(Permissions.Group.STORAGE))
@@ -127,6 +128,7 @@ class MainActivity : BaseActivity() {
                             // If no media is loaded yet, this loader is hidden and a full load
                             // starts, which shows its own loader.
                             if (mediaList.isEmpty()) {
+                                footerView.removeCallbacks(hideLater)
                                 hideLoading()
                                 loadMedia()
                             } else {
@@ -178,9 +180,7 @@ class MainActivity : BaseActivity() {
                     }
                 })
             }
-            footerView.postDelayed({
-                hideLoading()
-            }, 1500)
+            footerView.postDelayed(hideLater, 1500)
         }
         adapter.B(footerView)
         recyclerList.adapter = adapter

@@ -41,7 +41,7 @@ class PickerTest {
         assertTrue(sure.isEnabled)
         assertEquals("1", picker.findViewById<TextView>(R.id.tv_picker_picture_count).text)
         list.click(1)
-        assertEquals("最多1个视频！", ShadowToast.getTextOfLatestToast())
+        assertEquals("最多1个图片！", ShadowToast.getTextOfLatestToast())
         list.click(0)
         assertFalse(sure.isEnabled)
         list.click(1)

@@ -141,11 +141,11 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.MediaPickerListen
 
     override fun showMaxLimitToast() {
         val msg = when (flag) {
-            1, 2, 3 -> {
-                "最多${adapter.maxCount}个视频！"
+            1, 2 -> {
+                "最多${adapter.maxCount}个图片！"
             }
             else -> {
-                "最多${adapter.maxCount}个音频！"
+                "最多${adapter.maxCount}个视频！"
             }
         }
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
