@@ -182,14 +182,14 @@ class MainActivity : BaseActivity() {
             }
             footerView.postDelayed(hideLater, 1500)
         }
-        adapter.B(footerView)
+        adapter.addFooterView(footerView)
         recyclerList.adapter = adapter
         // Tapping a cell opens PicExifActivity with the item at that position as "model".
-        adapter.l0 { _, _, position ->
-            startActivity<PicExifActivity>("model" to adapter.U(position))
+        adapter.setOnItemClickListener { _, _, position ->
+            startActivity<PicExifActivity>("model" to adapter.getItem(position))
         }
         requestStoragePermission()
-        adapter.h0(selectedList)
+        adapter.setNewInstance(selectedList)
         // Each pick button opens the same picker; only the "flag" extra, 1 to 4, differs.
         findViewById<QMUIAlphaImageButton>(ResIds.pickButton1).setOnClickListener {
             startActivity<PickerMediaActivity>("flag" to 1)

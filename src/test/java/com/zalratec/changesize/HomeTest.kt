@@ -3,7 +3,7 @@ package com.zalratec.changesize
 import android.content.Intent
 import android.media.ExifInterface
 import android.os.Looper
-import android.view.View
+import android.view.*
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.changesize.activty.*
@@ -31,11 +31,12 @@ class HomeTest {
         val list = home(*Permissions.Group.STORAGE)
         val adapter = list.adapter as MediaAdapter
         idleUntil { adapter.itemCount == 13 }
-        assertEquals("/m/29", adapter.U(0).path)
-        list.click(12)
-        list.click(24)
-        assertEquals((29 downTo 0).map { "/m/$it" }, (0 until 30).map { adapter.U(it).path })
-        list.click(30)
+        assertEquals("/m/29", adapter.getItem(0).path)
+        val footer = { row: View -> (row as ViewGroup).getChildAt(0) }
+        list.click(12, footer)
+        list.click(24, footer)
+        assertEquals((29 downTo 0).map { "/m/$it" }, (0 until 30).map { adapter.getItem(it).path })
+        list.click(30, footer)
         assertEquals("已全部加载，没有更多了", ShadowToast.getTextOfLatestToast())
 
         list.click(1)
@@ -70,6 +71,6 @@ class HomeTest {
         val exif = launch<PicExifActivity>(Intent().putExtra("model", model))
         assertEquals("e.jpg", exif.findViewById<TextView>(R.id.tvName).text)
         val tags = exif.findViewById<RecyclerView>(R.id.list).adapter as ExifInfoAdapter
-        assertEquals(listOf("Make" to "Zal", "Model" to "X1"), (0 until tags.itemCount).map { tags.U(it) })
+        assertEquals(listOf("Make" to "Zal", "Model" to "X1"), (0 until tags.itemCount).map { tags.getItem(it) })
     }
 }

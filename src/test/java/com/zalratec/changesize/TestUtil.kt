@@ -6,6 +6,7 @@ import android.database.MatrixCursor
 import android.graphics.*
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.changesize.entity.ProductVideoInfo
 import java.io.File
@@ -30,10 +31,10 @@ fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
 
 fun Activity.nextName() = next()?.component?.className
 
-fun RecyclerView.click(position: Int) {
+fun RecyclerView.click(position: Int, view: (View) -> View = { it }) {
     scrollToPosition(position)
     idleUntil { findViewHolderForAdapterPosition(position) != null }
-    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    view(findViewHolderForAdapterPosition(position)!!.itemView).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
 

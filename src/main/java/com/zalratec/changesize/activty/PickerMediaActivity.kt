@@ -70,7 +70,7 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.MediaPickerListen
                         override fun onLoaded(medias: ArrayList<MediaModel>) {
                             runOnUiThread {
                                 hideLoading()
-                                adapter.h0(medias)
+                                adapter.setNewInstance(medias)
                                 updateEmptyView()
                             }
                         }
@@ -81,7 +81,7 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.MediaPickerListen
                         override fun onLoaded(medias: ArrayList<MediaModel>) {
                             runOnUiThread {
                                 hideLoading()
-                                adapter.h0(medias)
+                                adapter.setNewInstance(medias)
                                 updateEmptyView()
                             }
                         }

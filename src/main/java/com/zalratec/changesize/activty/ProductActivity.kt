@@ -3,7 +3,7 @@ package com.zalratec.changesize.activty
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zalratec.changesize.R
 import com.zalratec.changesize.adapter.ProductAdapter
@@ -29,9 +29,9 @@ class ProductActivity : BaseActivity() {
         adapter = ProductAdapter().apply {
             // Tapping an item plays it in SimplePlayer when it is a video; anything else opens in
             // PreviewActivity.
-            l0(object : d_2 {
-                override fun a(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val mData = this@ProductActivity.adapter.U(position)
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    val mData = this@ProductActivity.adapter.getItem(position)
                     if (mData.isVideo) SimplePlayer.start(activity, mData.title, mData.path)
                     else PreviewActivity.start(activity, mData.path)
                 }
@@ -52,7 +52,7 @@ class ProductActivity : BaseActivity() {
         }
         // Records are read once here, highest id first. Entries saved while this screen is open
         // won't appear until it is recreated.
-        adapter.h0(LitePal.order("id desc").find(ProductVideoInfo::class.java))
+        adapter.setNewInstance(LitePal.order("id desc").find(ProductVideoInfo::class.java))
     }
 
     private var viewCache: HashMap<Int, View?>? = null

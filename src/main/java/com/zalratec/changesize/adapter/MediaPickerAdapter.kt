@@ -3,7 +3,7 @@ package com.zalratec.changesize.adapter
 import android.view.View
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalratec.changesize.R
 import com.zalratec.changesize.entity.MediaModel
 
