@@ -14,7 +14,7 @@ import com.zalratec.changesize.entity.ProductVideoInfo
 import com.zalratec.changesize.util.FileUtils
 import com.zalratec.changesize.util.VideoInfoHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import d.f.a.b_2
+import id.zelory.compressor.Compressor
 import org.jetbrains.anko.startActivity
 import java.io.File
 
@@ -72,14 +72,17 @@ class ImageCompressActivity : BaseActivity() {
         // runOnUiThread.
         Thread(Runnable {
             val format = Bitmap.CompressFormat.JPEG
-            val newFile = b_2.b_3(this).apply {
-                f(compressParams[2])
-                e(compressParams[3])
-                g(compressParams[4])
-                d(System.currentTimeMillis().toString())
-                b(format)
-                c(App.getContext().appDirectory)
-            }.a().g(File(currMediaModel.path))
+            val newFile = try {
+                Compressor(this).apply {
+                    setMaxWidth(compressParams[2])
+                    setMaxHeight(compressParams[3])
+                    setQuality(compressParams[4])
+                    setCompressFormat(format)
+                    setDestinationDirectoryPath(App.getContext().appDirectory)
+                }.compressToFile(File(currMediaModel.path), System.currentTimeMillis().toString() + ".jpg")
+            } catch (e: Exception) {
+                null
+            }
             runOnUiThread {
                 hideLoading()
                 // A null result counts as a failure. The screen stays open, so the user can try
