@@ -25,7 +25,6 @@ class UCrop private constructor(source: Uri, destination: Uri) {
 
         fun of(source: Uri, destination: Uri) = UCrop(source, destination)
 
-        /** The output Uri of a crop's result. */
-        fun b(intent: Intent): Uri? = intent.getParcelableExtra(EXTRA_OUTPUT)
+        fun getOutput(intent: Intent): Uri? = intent.getParcelableExtra(EXTRA_OUTPUT)
     }
 }

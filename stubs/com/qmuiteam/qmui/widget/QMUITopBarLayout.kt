@@ -14,14 +14,12 @@ class QMUITopBarLayout(context: Context, attrs: AttributeSet? = null) : LinearLa
     private val back by lazy { Button(context).apply { text = "返回" }.also { addView(it, 0) } }
     private val title by lazy { TextView(context).also { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) } }
 
-    /** The back button. */
-    fun m(): View = back
+    fun addLeftBackImageButton(): View = back
 
-    /** Sets the title. */
-    fun s(text: String): TextView = title.apply { this.text = text }
+    fun setTitle(text: String): TextView = title.apply { this.text = text }
 
     /** Adds an image button at the right end; lacking art, it carries its image's name too. */
-    fun o(drawableRes: Int, id: Int) = QMUIAlphaImageButton(context).also {
+    fun addRightImageButton(drawableRes: Int, id: Int) = QMUIAlphaImageButton(context).also {
         it.setBackgroundResource(drawableRes)
         it.text = resources.getResourceEntryName(drawableRes).removePrefix("iv_")
         it.id = id

@@ -58,7 +58,7 @@ class PickerTest {
         assertEquals(UCrop.REQUEST_CROP, request.requestCode)
         val crop = shadowOf(Robolectric.buildActivity(UCropActivity::class.java, request.intent).setup().get())
         shadowOf(picker).receiveResult(request.intent, crop.resultCode, crop.resultIntent)
-        assertEquals(100 to 75, bounds(UCrop.b(crop.resultIntent)!!.path!!))
+        assertEquals(100 to 75, bounds(UCrop.getOutput(crop.resultIntent)!!.path!!))
         assertEquals(1, products().size)
         assertEquals(ProductActivity::class.java.name, picker.nextName())
     }

@@ -10,8 +10,8 @@ class AboutActivity : BaseActivity() {
 
     override fun initView() {
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
-            s("关于我们")
-            m().setOnClickListener { goBack() }
+            setTitle("关于我们")
+            addLeftBackImageButton().setOnClickListener { goBack() }
         }
         findViewById<TextView>(R.id.tvContent).text =
             "${applicationInfo.loadLabel(packageManager)}\n版本 ${packageManager.getPackageInfo(packageName, 0).versionName}"

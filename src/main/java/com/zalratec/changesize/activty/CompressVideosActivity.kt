@@ -29,11 +29,11 @@ class CompressVideosActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_compress_videos
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ResIds.topBar).s("视频压缩")
-        findViewById<QMUITopBarLayout>(ResIds.topBar).m().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ResIds.topBar).setTitle("视频压缩")
+        findViewById<QMUITopBarLayout>(ResIds.topBar).addLeftBackImageButton().setOnClickListener {
             goBack()
         }
-        findViewById<QMUITopBarLayout>(ResIds.topBar).o(R.mipmap.iv_save, R.id.qmui_dialog_edit_right_icon)
+        findViewById<QMUITopBarLayout>(ResIds.topBar).addRightImageButton(R.mipmap.iv_save, R.id.qmui_dialog_edit_right_icon)
             .setOnClickListener {
                 when {
                     // If neither radio button is checked, the tap does nothing.

@@ -26,11 +26,11 @@ class CutSizeActivity : BaseActivity() {
 
     override fun initView() {
         topBar = findViewById(R.id.topBar)
-        topBar.s("视频裁剪")
-        topBar.m().setOnClickListener { goBack() }
+        topBar.setTitle("视频裁剪")
+        topBar.addLeftBackImageButton().setOnClickListener { goBack() }
         val square = findViewById<RadioButton>(R.id.rb_compress_videos1).apply { text = "1:1"; isChecked = true }
         findViewById<RadioButton>(R.id.rb_compress_videos2).text = "16:9"
-        topBar.o(R.mipmap.iv_save, R.id.qmui_dialog_edit_right_icon).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.iv_save, R.id.qmui_dialog_edit_right_icon).setOnClickListener {
             if (square.isChecked) crop(1, 1) else crop(16, 9)
         }
         path = intent.getStringExtra("path") ?: return finish()

@@ -14,8 +14,8 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initView() {
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
-            s("意见反馈")
-            m().setOnClickListener { goBack() }
+            setTitle("意见反馈")
+            addLeftBackImageButton().setOnClickListener { goBack() }
         }
         findViewById<View>(R.id.btnSend).setOnClickListener {
             val text = findViewById<EditText>(R.id.etFeedback).text.toString().trim()

@@ -32,11 +32,11 @@ class ImageCompressActivity : BaseActivity() {
     private val compressParams = arrayOf(1, 1, 720, 960, 80)
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(ResIds.topBar).s("图片压缩")
-        findViewById<QMUITopBarLayout>(ResIds.topBar).m().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ResIds.topBar).setTitle("图片压缩")
+        findViewById<QMUITopBarLayout>(ResIds.topBar).addLeftBackImageButton().setOnClickListener {
             goBack()
         }
-        findViewById<QMUITopBarLayout>(ResIds.topBar).o(R.mipmap.iv_save, R.id.qmui_dialog_edit_right_icon)
+        findViewById<QMUITopBarLayout>(ResIds.topBar).addRightImageButton(R.mipmap.iv_save, R.id.qmui_dialog_edit_right_icon)
             .setOnClickListener {
                 compressImage()
             }

@@ -22,10 +22,10 @@ class PicExifActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewCached<QMUITopBarLayout>(R.id.topBar).m().setOnClickListener {
+        findViewCached<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        findViewCached<QMUITopBarLayout>(R.id.topBar).s("Exif查看")
+        findViewCached<QMUITopBarLayout>(R.id.topBar).setTitle("Exif查看")
 
         // The launching intent must carry a MediaModel under "model"; without it this throws and
         // the screen never opens.

@@ -112,8 +112,8 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.MediaPickerListen
     }
 
     override fun initView() {
-        findViewCached<QMUITopBarLayout>(R.id.topBarPicker).s("相册")
-        findViewCached<QMUITopBarLayout>(R.id.topBarPicker).m().setOnClickListener {
+        findViewCached<QMUITopBarLayout>(R.id.topBarPicker).setTitle("相册")
+        findViewCached<QMUITopBarLayout>(R.id.topBarPicker).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
@@ -203,7 +203,7 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.MediaPickerListen
         // Only a successful crop that returns data is handled. A cancelled crop leaves the picker
         // open.
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null) {
-            val resultUri = UCrop.b(data)
+            val resultUri = UCrop.getOutput(data)
             val path = resultUri!!.path!!
             // The cropped file is saved as a product record with its path, date, duration, name
             // and size before the product list opens.

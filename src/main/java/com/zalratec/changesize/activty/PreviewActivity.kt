@@ -13,8 +13,8 @@ class PreviewActivity : BaseActivity() {
 
     override fun initView() {
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
-            s("预览")
-            m().setOnClickListener { goBack() }
+            setTitle("预览")
+            addLeftBackImageButton().setOnClickListener { goBack() }
         }
         Glide.with(activity).load(intent.getStringExtra("path")).into(findViewById<ImageView>(R.id.image))
     }

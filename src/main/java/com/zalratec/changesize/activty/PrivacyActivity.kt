@@ -14,8 +14,8 @@ class PrivacyActivity : BaseActivity() {
     override fun initView() {
         val type = intent.getIntExtra("type", 0)
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
-            s(TITLES[type])
-            m().setOnClickListener { goBack() }
+            setTitle(TITLES[type])
+            addLeftBackImageButton().setOnClickListener { goBack() }
         }
         findViewById<TextView>(R.id.tvContent).text = TEXTS[type]
     }

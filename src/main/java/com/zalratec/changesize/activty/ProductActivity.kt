@@ -22,10 +22,10 @@ class ProductActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewCached<QMUITopBarLayout>(R.id.topBar).m().setOnClickListener {
+        findViewCached<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        findViewCached<QMUITopBarLayout>(R.id.topBar).s("我的作品")
+        findViewCached<QMUITopBarLayout>(R.id.topBar).setTitle("我的作品")
         adapter = ProductAdapter().apply {
             // Tapping an item plays it in SimplePlayer when it is a video; anything else opens in
             // PreviewActivity.

@@ -14,10 +14,10 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewCached<QMUITopBarLayout>(R.id.topBar).m().setOnClickListener {
+        findViewCached<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        findViewCached<QMUITopBarLayout>(R.id.topBar).s("我的")
+        findViewCached<QMUITopBarLayout>(R.id.topBar).setTitle("我的")
 
         // Each entry opens its screen on top without finishing, so back returns here.
         findViewCached<QMUIAlphaImageButton>(R.id.btnProduct).apply {

@@ -12,8 +12,8 @@ class SimplePlayer : BaseActivity() {
 
     override fun initView() {
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
-            s(intent.getStringExtra("title") ?: "")
-            m().setOnClickListener { goBack() }
+            setTitle(intent.getStringExtra("title") ?: "")
+            addLeftBackImageButton().setOnClickListener { goBack() }
         }
         findViewById<VideoView>(R.id.videoView).apply {
             setVideoPath(intent.getStringExtra("path"))
