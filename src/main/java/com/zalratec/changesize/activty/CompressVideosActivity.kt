@@ -14,7 +14,7 @@ import com.zalratec.changesize.util.FileUtils
 import com.zalratec.changesize.util.MediaScanner
 import com.zalratec.changesize.util.VideoInfoHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.vincent.videocompressor.h_2
+import com.vincent.videocompressor.VideoCompress
 import org.jetbrains.anko.startActivity
 import java.io.File
 
@@ -68,19 +68,19 @@ class CompressVideosActivity : BaseActivity() {
             // check above matches to refuse a second pass.
             val fileName = "compress_" + System.currentTimeMillis().toString() + ".mp4"
             val outPath = App.getContext().appDirectory + "/" + fileName
-            val listener = object : h_2.a {
-                override fun a(percent: Float) {
+            val listener = object : VideoCompress.CompressListener {
+                override fun onProgress(percent: Float) {
                     progressDialog?.setMessage("正在压缩" + percent.toInt() + "%")
                 }
 
-                override fun b() {
+                override fun onFail() {
                     progressDialog?.dismiss()
                     showTopBarTip(findViewById(ResIds.topBar), "压缩失败")
                 }
 
                 // On success, the output is scanned and recorded as a ProductVideoInfo, then
                 // ProductActivity opens and this screen closes.
-                override fun c() {
+                override fun onSuccess() {
                     MediaScanner.scanFile(this@CompressVideosActivity, outPath)
                     val model = ProductVideoInfo()
                     model.path = outPath
@@ -101,8 +101,8 @@ class CompressVideosActivity : BaseActivity() {
                 }
             }
             when (mode) {
-                1 -> h_2.b(currMediaModel.path, outPath, listener)
-                else -> h_2.a(currMediaModel.path, outPath, listener)
+                1 -> VideoCompress.compressVideoLow(currMediaModel.path, outPath, listener)
+                else -> VideoCompress.compressVideoHigh(currMediaModel.path, outPath, listener)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import com.bumptech.glide.Glide
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.vincent.videocompressor.h_2
+import com.vincent.videocompressor.VideoCompress
 import com.zalratec.changesize.App
 import com.zalratec.changesize.R
 import com.zalratec.changesize.base.BaseActivity
@@ -46,17 +46,17 @@ class CutSizeActivity : BaseActivity() {
         }
         val fileName = "crop_${System.currentTimeMillis()}.mp4"
         val outPath = App.getContext().appDirectory + "/" + fileName
-        h_2.crop(path, outPath, cropRect(frame[0], frame[1], ratioWidth, ratioHeight), object : h_2.a {
+        VideoCompress.crop(path, outPath, cropRect(frame[0], frame[1], ratioWidth, ratioHeight), object : VideoCompress.CompressListener {
             override fun onStart() = showLoading("正在裁剪")
 
-            override fun a(percent: Float) {}
+            override fun onProgress(percent: Float) {}
 
-            override fun b() {
+            override fun onFail() {
                 hideLoading()
                 showTopBarTip(topBar, "裁剪失败")
             }
 
-            override fun c() {
+            override fun onSuccess() {
                 hideLoading()
                 MediaScanner.scanFile(activity, outPath)
                 ProductVideoInfo().apply {

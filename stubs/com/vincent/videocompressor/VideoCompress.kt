@@ -9,22 +9,22 @@ import android.os.Looper
 import java.io.File
 import java.io.IOException
 
-class h_2 {
-    interface a {
+class VideoCompress {
+    interface CompressListener {
         fun onStart()
-        fun a(percent: Float)
-        fun b()
-        fun c()
+        fun onProgress(percent: Float)
+        fun onFail()
+        fun onSuccess()
     }
 
     companion object {
-        fun b(source: String, destination: String, listener: a) = write(source, destination, listener)
+        fun compressVideoLow(source: String, destination: String, listener: CompressListener) = write(source, destination, listener)
 
-        fun a(source: String, destination: String, listener: a) = write(source, destination, listener)
+        fun compressVideoHigh(source: String, destination: String, listener: CompressListener) = write(source, destination, listener)
 
-        fun crop(source: String, destination: String, rect: Rect, listener: a) = write(source, destination, listener)
+        fun crop(source: String, destination: String, rect: Rect, listener: CompressListener) = write(source, destination, listener)
 
-        private fun write(source: String, destination: String, listener: a) {
+        private fun write(source: String, destination: String, listener: CompressListener) {
             val main = Handler(Looper.getMainLooper())
             main.post { listener.onStart() }
             Thread {
@@ -39,13 +39,13 @@ class h_2 {
                                 output.write(buffer, 0, n)
                                 done += n
                                 val percent = done * 100f / total
-                                main.post { listener.a(percent) }
+                                main.post { listener.onProgress(percent) }
                             }
                         }
                     }
-                    main.post { listener.c() }
+                    main.post { listener.onSuccess() }
                 } catch (e: IOException) {
-                    main.post { listener.b() }
+                    main.post { listener.onFail() }
                 }
             }.start()
         }
