@@ -42,7 +42,7 @@ class MainActivity : BaseActivity() {
      */
     private fun requestStoragePermission() {
         val permissions = PermissionRequest.with(this)
-        permissions.permission(*arrayOf(Permissions.Group.STORAGE))
+        permissions.permission(Permissions.Group.STORAGE)
         permissions.request(object : PermissionCallback {
             override fun onGranted(list: MutableList<String>?, isAllGranted: Boolean) {
                 if (isAllGranted) {
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity() {
             val hideLater = Runnable { hideLoading() }
             footerView.post {
                 val permissions = PermissionRequest.with(this@MainActivity)
-                permissions.permission(*arrayOf(Permissions.Group.STORAGE))
+                permissions.permission(Permissions.Group.STORAGE)
                 permissions.request(object : PermissionCallback {
                     override fun onGranted(list: MutableList<String>?, isAllGranted: Boolean) {
                         if (isAllGranted) {
